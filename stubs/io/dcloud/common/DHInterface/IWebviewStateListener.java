@@ -1,0 +1,6 @@
+// Stand-in for the io.dcloud web-app runtime, which no registry serves.
+package io.dcloud.common.DHInterface;
+
+public interface IWebviewStateListener {
+	Object onCallBack(int statu, Object args);
+}
