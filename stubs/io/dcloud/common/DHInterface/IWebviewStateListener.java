@@ -2,5 +2,5 @@
 package io.dcloud.common.DHInterface;
 
 public interface IWebviewStateListener {
-	Object onCallBack(int statu, Object args);
+	Object onCallBack(int status, Object args);
 }

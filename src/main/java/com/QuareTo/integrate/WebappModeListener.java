@@ -33,8 +33,8 @@ class WebappModeListener implements ICore.ICoreStatusListener,IOnCreateSplashVie
 	public void onCoreInitEnd(ICore coreHandler) {
 		app = SDK.startWebApp(activity, "/apps/HelloH5", "{url:'http://www.baidu.com'}", new IWebviewStateListener(){
 			@Override
-			public Object onCallBack(int statu, Object args) {
-				switch(statu){
+			public Object onCallBack(int status, Object args) {
+				switch(status){
 					case 0://初始化
 						pd = ProgressDialog.show(activity, "加载中", "0/100");
 						break;

@@ -44,7 +44,7 @@ public class DisableCamera extends StandardFeature {
                 disablePhoto(pWebview.getActivity());
             }
         });
-       disableCamer(mActivity);
+       disableCamera(mActivity);
         return JSUtil.wrapJsVar(resultArray.toString());
     }
 
@@ -61,7 +61,7 @@ public class DisableCamera extends StandardFeature {
      * 禁用摄像头
      * @param activity
      */
-    public void disableCamer(Activity activity){
+    public void disableCamera(Activity activity){
         // Created once and reused by later calls, including those from onResume.
         if (devicePolicyManager == null) {
             devicePolicyManager = (DevicePolicyManager) mActivity.getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -129,7 +129,7 @@ public class DisableCamera extends StandardFeature {
         // mActivity is null until disableScreenShot has run, so resuming before that does nothing.
         if(mActivity !=null){
             disablePhoto(mActivity);
-            disableCamer(mActivity);
+            disableCamera(mActivity);
         }
     }
 

@@ -38,7 +38,7 @@ public class EnableCamera extends StandardFeature {
                 enablePhoto(pWebview.getActivity());
             }
         });
-        enableCamer(mActivity);
+        enableCamera(mActivity);
         return JSUtil.wrapJsVar(resultArray.toString());
     }
 
@@ -47,7 +47,7 @@ public class EnableCamera extends StandardFeature {
     }
 
 
-    public void enableCamer(Activity activity){
+    public void enableCamera(Activity activity){
         if (devicePolicyManager == null) {
             devicePolicyManager = (DevicePolicyManager) mActivity.getSystemService(Context.DEVICE_POLICY_SERVICE);
         }
@@ -75,7 +75,7 @@ public class EnableCamera extends StandardFeature {
         // mActivity is null until enableScreenShot has run, so resuming before that does nothing.
         if(mActivity !=null){
             enablePhoto(mActivity);
-            enableCamer(mActivity);
+            enableCamera(mActivity);
         }
     }
 
