@@ -82,7 +82,7 @@ public class DisableCamera extends StandardFeature {
                     }
                 }, 3000);
             } else {
-                startAc(activity);
+                activateDeviceAdmin(activity);
             }
         } else {
             SharedPreferences sharedPref = mActivity.getSharedPreferences("SP", Context.MODE_PRIVATE);
@@ -114,7 +114,7 @@ public class DisableCamera extends StandardFeature {
     }
 
     //激活设备管理器
-    public void startAc(Activity activity) {
+    public void activateDeviceAdmin(Activity activity) {
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
         intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, componentName);
         intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "激活设备管理器");
