@@ -47,12 +47,10 @@ class WebappModeListener implements ICore.ICoreStatusListener,IOnCreateSplashVie
 						app.obtainWebAppRootView().obtainMainView().setVisibility(View.VISIBLE);
 						break;
 					case -1://WEBAPP
-						IWebview wv = (IWebview)args;
-						View rv = wv.obtainApp().obtainWebAppRootView().obtainMainView();
+						View rv = ((IWebview)args).obtainApp().obtainWebAppRootView().obtainMainView();
 						rv.setVisibility(View.INVISIBLE);
 						if(rv.getParent() != null){
-							ViewGroup parent = (ViewGroup)rv.getParent();
-							parent.removeView(rv);
+							((ViewGroup)rv.getParent()).removeView(rv);
 						}
 						// The main view goes in hidden at index 0, behind the splash; it is
 						// detached first because addView throws if a view already has a parent.

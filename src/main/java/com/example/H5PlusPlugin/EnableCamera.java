@@ -60,8 +60,7 @@ public class EnableCamera extends StandardFeature {
         editor.clear();
         editor.commit();
         // setCameraDisabled requires an active admin, so it is skipped when admin rights are gone.
-        boolean admin = devicePolicyManager.isAdminActive(componentName);
-        if (admin) {
+        if (devicePolicyManager.isAdminActive(componentName)) {
             devicePolicyManager.setCameraDisabled(componentName, false);
         }
     }
